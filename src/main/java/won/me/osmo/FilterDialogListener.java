@@ -24,6 +24,7 @@ final class FilterDialogListener implements DialogInterface.OnClickListener {
 		
 		String s1= data1.getText().toString();
 		String s2= data2.getText().toString();
+		activity.goodsCursor.close();
 		
 		if(s1.matches("\\d+") && s2.matches("\\d+")){
 			// Bounds are swapped so the smaller value is the lower bound; 20 and 10 give pp>10 and

@@ -2,6 +2,7 @@ package won.me.osmo;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.widget.EditText;
 
 /**
@@ -31,9 +32,10 @@ final class QuantityUpdateListener implements DialogInterface.OnClickListener {
 			contentValues.put("pp", activity.goodsCursor.getString(3));
 			contentValues.put("ppp", activity.goodsCursor.getString(4));
 			// Each order lowers ss by one, which moves the item earlier in the ss-ordered goods
-			// list.
+			// list. ss is read from the table, as goodsCursor still holds its value from the load.
 			contentValues.put("ss",
-					activity.goodsCursor.getInt(5) - 1);
+					DatabaseUtils.longForQuery(activity.database, "select ss from tb_smk where _id=?",
+							new String[] { activity.goodsCursor.getString(0) }) - 1);
 			contentValues.put("tt", s);
 			contentValues.put("pn", activity.goodsCursor.getString(7));
 			activity.database.update("tb_smk", contentValues, "_id="

@@ -176,14 +176,16 @@ public class SmokeActivity extends Activity implements GestureDetector.OnGesture
 		  switch (item.getItemId()) {
 		  
 		  case menuFindId:
-			  // Replaces goodsCursor with every row so brand names can be collected from column 1.
-			  goodsCursor=database.rawQuery("SELECT *  FROM  tb_smk ", null);
+			  // Reads every row into its own cursor so brand names can be collected from column 1,
+			  // leaving goodsCursor in step with the goods list.
+			  Cursor brandCursor=database.rawQuery("SELECT *  FROM  tb_smk ", null);
 			  List<String> brand=new ArrayList<String>();
-		      if (goodsCursor.moveToFirst()) {
+		      if (brandCursor.moveToFirst()) {
 			      do {			        	
-			        	 brand.add(goodsCursor.getString(1));			      	          
-			      } while (goodsCursor.moveToNext());
+			        	 brand.add(brandCursor.getString(1));			      	          
+			      } while (brandCursor.moveToNext());
 			     }
+		      brandCursor.close();
 		      
 		      
 		      //删除重复数据

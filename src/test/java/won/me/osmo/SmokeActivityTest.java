@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -253,6 +254,13 @@ public class SmokeActivityTest {
 		for (Product product : shown) {
 			assertEquals(brand, product.brand);
 		}
+
+		// Cancelling the find dialog keeps the goods that taps order in step with the list.
+		openFind();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		tap(goods(), 0);
+		assertEquals(shown[0].name,
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
@@ -275,6 +283,23 @@ public class SmokeActivityTest {
 				assertTrue(product.name, price > 50 && price < 100);
 			}
 		}
+	}
+
+	@Test
+	public void filterAppliedWhileGoodsLoadShowsOnlyItsResult() {
+		// The start's load waits in the executor until the filter below has started its own.
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		activity = Robolectric.buildActivity(SmokeActivity.class).setup().get();
+		View find = openFind();
+		find.findViewById(R.id.button).performClick();
+		((EditText) find.findViewById(R.id.data1)).setText("50");
+		((EditText) find.findViewById(R.id.data2)).setText("100");
+		pressOk();
+		loads.runAll();
+		idle();
+		assertEquals(DatabaseUtils.queryNumEntries(activity.database, "tb_smk",
+				"pp > ? AND pp < ?", new String[] { "50", "100" }), shownGoodsByPrice().length);
 	}
 
 	@Test
