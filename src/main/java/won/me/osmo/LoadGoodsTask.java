@@ -62,11 +62,10 @@ final class LoadGoodsTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object... values) {
-		Product[] p=(Product[])values;
 		// A filter that replaced goodsCursor cleared the list for its own load, so rows from an
 		// older load are dropped.
 		if (goods==activity.goodsCursor){
-			activity.productAdapter.add(p[0]);
+			activity.productAdapter.add(values[0]);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public final class ProductAdapter extends ArrayAdapter {
 	}
 
 	public final Object getItem(int position) {
-		return (Product) items.get(position);
+		return items.get(position);
 
 	}
 
@@ -71,7 +71,7 @@ public final class ProductAdapter extends ArrayAdapter {
 			((TextView) v.findViewById(R.id.零售价)).setText("零售："
 					+ product.retailPrice);
 
-			ImageView iv = (ImageView) (ImageView) v.findViewById(R.id.图片);
+			ImageView iv = (ImageView) v.findViewById(R.id.图片);
 			iv.setImageResource(product.imageResId);
 			// A new listener replaces any earlier one, so a recycled view opens its current
 			// product's image.

@@ -200,7 +200,7 @@ public class SmokeActivity extends Activity implements GestureDetector.OnGesture
 		     }
 		      
 		   // The dialog list shows this array in this order, and selectedIndex indexes into it.
-		   brandNames=(String[]) brand.toArray(new String[brand.size()]);
+		   brandNames=brand.toArray(new String[brand.size()]);
 			  
 			  LayoutInflater factory = LayoutInflater.from(this);		
 			 
