@@ -240,16 +240,16 @@ public class SmokeActivity extends Activity implements GestureDetector.OnGesture
 			      
 		  case menuHelpId:
 			 
-		        TextView ok = new TextView(this);
-		        ok.setTextSize(20.0f);
-		        ok.setText("特供零售商使用。 \n对消费者也有参考价值。\n"+
+		        TextView helpText = new TextView(this);
+		        helpText.setTextSize(20.0f);
+		        helpText.setText("特供零售商使用。 \n对消费者也有参考价值。\n"+
 		        "数据采用贵阳烟草“卷烟在销目录”。\n"+
 		        "contact@mail.example \n2011.8 \n");
 		        
 		       
 		       
 
-				new AlertDialog.Builder(this).setView(ok).setPositiveButton(R.string.ok,
+				new AlertDialog.Builder(this).setView(helpText).setPositiveButton(R.string.ok,
 						new HelpDismissListener(this)).show();				 
 
 		        return true;
