@@ -29,7 +29,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 	private String priceColumn = "pp";
 	private String maxPriceColumn = "ppp";
 	private String stockColumn = "ss";
-	private String tagColumn = "tt";
+	private String quantityColumn = "tt";
 	private String codeColumn = "pn";
 
 	public TobaccoDbHelper(Context context) {
@@ -60,7 +60,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(stockColumn, 100);
 		// tt is seeded as 0 on every row. The column is NUMERIC, so any whole number written later
 		// is stored as INTEGER.
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		// pn values here are all distinct strings, but no constraint in the schema keeps them so.
 		// A repeated code added later would be inserted without error.
 		cv.put(codeColumn, "swj");
@@ -76,7 +76,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 130);
 		cv.put(maxPriceColumn, 160);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "swjr");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "新加坡英美烟草公司");
@@ -84,7 +84,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 241);
 		cv.put(maxPriceColumn, 280);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "swh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "新加坡英美烟草公司");
@@ -92,7 +92,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 241);
 		cv.put(maxPriceColumn, 280);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "swhb");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -100,7 +100,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 72);
 		cv.put(maxPriceColumn, 80);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "bsjp");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -108,7 +108,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "bsjp2");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -116,7 +116,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "bsy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -124,7 +124,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 115);
 		cv.put(maxPriceColumn, 130);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "bsybs");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -132,7 +132,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 135);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "bsyls");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "吉林烟草工业有限责任公司");
@@ -140,7 +140,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 55);
 		cv.put(maxPriceColumn, 60);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "cbsh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "吉林烟草工业有限责任公司");
@@ -148,7 +148,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 178);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "cbsls");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -156,7 +156,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 115);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "ccjnj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -164,7 +164,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 160);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "milikf");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -172,7 +172,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 160);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "mnxc");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -180,7 +180,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 200);
 		cv.put(maxPriceColumn, 250);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "mnyw");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "浙江中烟工业公司");
@@ -188,7 +188,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "dhy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "德国烟草公司");
@@ -196,7 +196,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 155);
 		cv.put(maxPriceColumn, 180);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "dwdfj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "德国烟草公司");
@@ -204,7 +204,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 155);
 		cv.put(maxPriceColumn, 180);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "dwdf");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -212,7 +212,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "db9");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -220,7 +220,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 27);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "dbyhx");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -228,7 +228,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 290);
 		cv.put(maxPriceColumn, 350);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "frwl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -236,7 +236,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 500);
 		cv.put(maxPriceColumn, 600);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "frwrl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖南中烟工业有限责任公司");
@@ -244,7 +244,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 206);
 		cv.put(maxPriceColumn, 230);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "fywy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -252,7 +252,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzdc");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -260,7 +260,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 400);
 		cv.put(maxPriceColumn, 500);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzfg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -268,7 +268,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 178);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzlsda");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -276,7 +276,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 220);
 		cv.put(maxPriceColumn, 260);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzljsy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -284,7 +284,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 178);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzbw27");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -292,7 +292,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 300);
 		cv.put(maxPriceColumn, 350);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzrgz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -302,7 +302,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		// while their pp values differ, e.g. 680 here and 830 for 南京(九五).
 		cv.put(maxPriceColumn, 999);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzgyss");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -310,7 +310,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 138);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzxg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -318,7 +318,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 220);
 		cv.put(maxPriceColumn, 250);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzygz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -326,7 +326,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 102);
 		cv.put(maxPriceColumn, 120);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzms");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "陕西中烟工业公司");
@@ -334,7 +334,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 108);
 		cv.put(maxPriceColumn, 120);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hmbbg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -342,7 +342,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hhy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -350,7 +350,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjlrh9");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -358,7 +358,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjlycf");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -366,7 +366,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjlyhl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -374,7 +374,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 27);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjlczh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -382,7 +382,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 36);
 		cv.put(maxPriceColumn, 40);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hm");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -390,7 +390,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 36);
 		cv.put(maxPriceColumn, 40);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hqqs");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -398,7 +398,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 54);
 		cv.put(maxPriceColumn, 60);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hqq");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "南洋兄弟");
@@ -406,7 +406,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 48);
 		cv.put(maxPriceColumn, 55);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hsxr");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "南洋兄弟");
@@ -414,7 +414,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 177);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hsxbnlf");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -422,7 +422,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 71);
 		cv.put(maxPriceColumn, 80);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 	    // This block is indented with spaces while the others use tabs. It still sets all seven
 	    // columns, so it keeps the rule that no row inherits values from the row above.
 	    cv.put(codeColumn, "hsxyb");
@@ -432,7 +432,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "htsgj100");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -440,7 +440,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 63);
 		cv.put(maxPriceColumn, 70);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "htsyjd");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -448,7 +448,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "htsjd100");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "陕西中烟工业公司");
@@ -456,7 +456,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 27);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hw");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -464,7 +464,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzcz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -472,7 +472,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 63);
 		cv.put(maxPriceColumn, 70);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzhgsdc");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -480,7 +480,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzlh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -488,7 +488,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 135);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hhlrjs");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -496,7 +496,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 155);
 		cv.put(maxPriceColumn, 180);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hhlrl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -504,7 +504,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 500);
 		cv.put(maxPriceColumn, 600);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hhlrzp");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -512,7 +512,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 270);
 		cv.put(maxPriceColumn, 350);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hhlyld");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -520,7 +520,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 180);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hhlyyx");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -528,7 +528,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "dhyhj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -536,7 +536,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 115);
 		cv.put(maxPriceColumn, 130);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjyhjy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -544,7 +544,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjyjmt");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -552,7 +552,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 178);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjydjy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河南中烟工业公司");
@@ -560,7 +560,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 36);
 		cv.put(maxPriceColumn, 40);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hjysjzg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -568,7 +568,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 54);
 		cv.put(maxPriceColumn, 60);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hsr1");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -576,7 +576,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 230);
 		cv.put(maxPriceColumn, 260);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hsxgl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -584,7 +584,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hsyyp");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -592,7 +592,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 72);
 		cv.put(maxPriceColumn, 80);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hszgf");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -600,7 +600,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 63);
 		cv.put(maxPriceColumn, 70);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hsyzgf");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "南洋兄弟");
@@ -608,7 +608,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 193);
 		cv.put(maxPriceColumn, 220);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		// The code "hsxg" is a prefix of "hsxgl" on the 黄山(硬新概念) row. An exact match tells them
 		// apart, a prefix match does not.
 		cv.put(codeColumn, "hsxg");
@@ -618,7 +618,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 80);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "jzx");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -626,7 +626,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 370);
 		cv.put(maxPriceColumn, 500);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "rhtz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -634,7 +634,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 85);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "jzryg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -642,7 +642,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 63);
 		cv.put(maxPriceColumn, 70);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "jzsdyg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -650,7 +650,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 170);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "ylfjz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "甘肃烟草工业有限责任公司");
@@ -658,7 +658,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 31);
 		cv.put(maxPriceColumn, 40);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lzyh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "甘肃烟草工业有限责任公司");
@@ -666,7 +666,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 62);
 		cv.put(maxPriceColumn, 70);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lzjp");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "黑龙江有限责任公司");
@@ -674,7 +674,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 27);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lry");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "浙江中烟工业公司");
@@ -682,7 +682,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 180);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lqcz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "浙江中烟工业公司");
@@ -690,7 +690,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 300);
 		cv.put(maxPriceColumn, 350);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lqrcz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "浙江中烟工业公司");
@@ -698,7 +698,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 116);
 		cv.put(maxPriceColumn, 130);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lqxb");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "黑龙江有限责任公司");
@@ -706,7 +706,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lhlz8");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "黑龙江有限责任公司");
@@ -714,7 +714,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 27);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "lhlzb");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "江苏中烟工业公司");
@@ -722,7 +722,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 830);
 		cv.put(maxPriceColumn, 999);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "nj95");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "江苏中烟工业公司");
@@ -730,7 +730,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "njl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "江苏中烟工业公司");
@@ -738,7 +738,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 178);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "nj12");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "福建中烟工业公司");
@@ -746,7 +746,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 125);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "qplh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "福建中烟工业公司");
@@ -754,7 +754,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 63);
 		cv.put(maxPriceColumn, 70);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "qpll");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "福建中烟工业公司");
@@ -762,7 +762,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 190);
 		cv.put(maxPriceColumn, 220);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "qplyt");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "川渝中烟工业公司");
@@ -770,7 +770,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 82);
 		cv.put(maxPriceColumn, 90);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "spxj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "广东中烟工业公司");
@@ -778,7 +778,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 54);
 		cv.put(maxPriceColumn, 60);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "sxgj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "广东中烟工业公司");
@@ -786,7 +786,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 95);
 		cv.put(maxPriceColumn, 110);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "sxy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "广东中烟工业公司");
@@ -794,7 +794,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 142);
 		cv.put(maxPriceColumn, 160);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "sx1906");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "湖北中烟工业有限责任公司");
@@ -802,7 +802,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 275);
 		cv.put(maxPriceColumn, 360);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "sbl10");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "江苏中烟工业公司");
@@ -810,7 +810,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 400);
 		cv.put(maxPriceColumn, 450);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "syrjs");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "江苏中烟工业公司");
@@ -818,7 +818,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 178);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "sy5");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "江苏中烟工业公司");
@@ -826,7 +826,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 88);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "md");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "福建中烟工业公司");
@@ -834,7 +834,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 122);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "wblh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "福建中烟工业公司");
@@ -842,7 +842,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 122);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "wblb");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -850,7 +850,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 106);
 		cv.put(maxPriceColumn, 130);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hswg");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "安徽中烟工业公司");
@@ -858,7 +858,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 180);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hswg2");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -866,7 +866,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 95);
 		cv.put(maxPriceColumn, 110);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "westyh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -874,7 +874,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 95);
 		cv.put(maxPriceColumn, 110);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "westyn");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -882,7 +882,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 95);
 		cv.put(maxPriceColumn, 110);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "westysh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -890,7 +890,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 95);
 		cv.put(maxPriceColumn, 110);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "westysl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "浙江中烟工业公司");
@@ -898,7 +898,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 27);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "xsy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -906,7 +906,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 900);
 		cv.put(maxPriceColumn, 999);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "xm5");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -914,7 +914,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 720);
 		cv.put(maxPriceColumn, 999);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "xmy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -922,7 +922,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 640);
 		cv.put(maxPriceColumn, 999);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yxjj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -930,7 +930,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 190);
 		cv.put(maxPriceColumn, 230);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yxr");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -938,7 +938,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 188);
 		cv.put(maxPriceColumn, 230);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yxy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红塔烟草");
@@ -946,7 +946,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 340);
 		cv.put(maxPriceColumn, 400);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yxyhx");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -954,7 +954,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 680);
 		cv.put(maxPriceColumn, 800);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hyyx5");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -962,7 +962,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 180);
 		cv.put(maxPriceColumn, 200);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yywin");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -970,7 +970,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 680);
 		cv.put(maxPriceColumn, 999);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yyrlyx");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -978,7 +978,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 195);
 		cv.put(maxPriceColumn, 230);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hohery");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -986,7 +986,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 530);
 		cv.put(maxPriceColumn, 600);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "hyyx");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "红云红河");
@@ -994,7 +994,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 83);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "yyz");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "广西中烟工业公司");
@@ -1002,7 +1002,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 420);
 		cv.put(maxPriceColumn, 500);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zlh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "广西中烟工业公司");
@@ -1010,7 +1010,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 45);
 		cv.put(maxPriceColumn, 50);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zlj");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -1018,7 +1018,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 450);
 		cv.put(maxPriceColumn, 500);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zh5000");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -1026,7 +1026,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 550);
 		cv.put(maxPriceColumn, 700);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zhr");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -1034,7 +1034,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 360);
 		cv.put(maxPriceColumn, 450);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zhy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -1042,7 +1042,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 36);
 		cv.put(maxPriceColumn, 40);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		// This code and the 10mg, 5mg and 金8mg rows around it differ only by suffix: zlh10, zlh5,
 		// zlhj8. The plain "zlh" code belongs to the 真龙(海韵) row above, so a lookup by prefix would
 		// match all of them.
@@ -1053,7 +1053,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 80);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zlh5");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "上海烟草（集团）公司");
@@ -1061,7 +1061,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 55);
 		cv.put(maxPriceColumn, 60);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zlhj8");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河北中烟工业公司");
@@ -1069,7 +1069,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 135);
 		cv.put(maxPriceColumn, 150);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zsss");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河北中烟工业公司");
@@ -1077,7 +1077,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 245);
 		cv.put(maxPriceColumn, 275);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "zsyl");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "河北中烟工业公司");
@@ -1089,7 +1089,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 22.2);
 		cv.put(maxPriceColumn, 25);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "bdh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -1098,7 +1098,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 22.5);
 		cv.put(maxPriceColumn, 30);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzrzy");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "贵州中烟工业公司");
@@ -1106,7 +1106,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 70);
 		cv.put(maxPriceColumn, 80);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "gzzyxjp");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "韩国烟草人参公社");
@@ -1114,7 +1114,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 81);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "axh");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "韩国烟草人参公社");
@@ -1122,7 +1122,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 81);
 		cv.put(maxPriceColumn, 100);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "axb");
 		db.insert(tableName, brandColumn, cv);
 		cv.put(brandColumn, "韩国烟草人参公社");
@@ -1130,7 +1130,7 @@ public final class TobaccoDbHelper extends SQLiteOpenHelper {
 		cv.put(priceColumn, 90);
 		cv.put(maxPriceColumn, 110);
 		cv.put(stockColumn, 100);
-		cv.put(tagColumn, 0);
+		cv.put(quantityColumn, 0);
 		cv.put(codeColumn, "axl");
 		// This is the last seed row. A new row needs a full block of seven puts followed by
 		// insert. It only reaches existing installs after a version bump, and that also wipes
